@@ -495,7 +495,7 @@ private ContentValues buildImageValues() {
                 if (isSidewaysRotation()) {
 
                     int landscapeHeightMargin = 0;
-                    if (app.isSideways()) {
+                    if (app.isSideUp()) {
                         landscapeHeightMargin = -app.renderHeight / 4;
                     }
 
@@ -505,7 +505,7 @@ private ContentValues buildImageValues() {
                     params.height = targetSize.height;
                 } else {
                     int verticalHeightMargin = 0;
-                    if (app.isSideways()) {
+                    if (app.isSideUp()) {
                         // 横向け
                         verticalHeightMargin = -app.sampleCount / 4;
                     }
@@ -587,7 +587,7 @@ private ContentValues buildImageValues() {
         try {
             final Bitmap screenshot = Logger.takeScreenshot(this.app.getMainActivity());
 
-            Bitmap screens = Bitmap.createBitmap(app.gridColumns, app.frameIndex, Bitmap.Config.ARGB_8888);
+            Bitmap screens = Bitmap.createBitmap(app.mSurfaceWidth, app.mSurfaceHeight, Bitmap.Config.ARGB_8888);
 
             Canvas screenCanvas = new Canvas(screens);
 

@@ -151,7 +151,7 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 			} else {
 				app.zoomFactor = 1f;
 			}
-			if (app.isUprightOrientation()) {
+			if (app.isPortrait()) {
 				app.getMainActivity().controlPanel.refresh();
 			}
 			v.invalidate();
@@ -219,7 +219,7 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 			// stored as 10.
 			app.zoomFactor = Logger.clamp(app.zoomFactor, 1, 10);
 
-			if (app.isUprightOrientation())
+			if (app.isPortrait())
 				app.getMainActivity().controlPanel.refresh();
 
 			app.getMainActivity().onGpsStateChanged(true);
@@ -230,6 +230,7 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		scaleDetector.onTouchEvent(event);
 		final int action = event.getActionMasked();
 		float ex = event.getX(), ey = event.getY();
 		switch (action) {
@@ -385,7 +386,7 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 
 			// The zoom button shows only when upright, and the rotate button hides while autoScale
 			// is set. INVISIBLE keeps their layout space.
-			int vis = ((id == R.id.btn_toggle_zoom) && !app.isUprightOrientation())
+			int vis = ((id == R.id.btn_toggle_zoom) && !app.isPortrait())
 					|| (id == R.id.btn_rotate && app.autoScale) ? INVISIBLE : VISIBLE;
 			v.setVisibility(vis);
 		}
@@ -394,6 +395,11 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 	}
 
 	public void onControlsUpdated() {
+	}
+
+	// Redraws the zoom button so its label follows the zoom.
+	public void refresh() {
+		findViewById(R.id.btn_toggle_zoom).invalidate();
 	}
 
 	public void relayoutAboveBar() {

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 
 import com.soltavan.laserlevel.R;
 import base.BaseBarLayout;
-import constants.CrossColors;
+import common.CrossColors;
 import util.Logger;
 
 /**
@@ -175,6 +175,12 @@ public class InfoView extends BaseBarLayout {
 		} catch (Exception ex) {
 			Logger.error(ex.getMessage());
 		}
+	}
+
+	// ControlView moves the left button column by pitchOffset only in landscape; the readout beside
+	// it follows.
+	private boolean skipsLandscapeOffset() {
+		return !app.isLandscape();
 	}
 
 	/**

@@ -2,7 +2,7 @@ package app.monetization;
 
 import android.content.Context;
 
-import app.logging.Logger;
+import util.Logger;
 
 import c2.f_2;
 import c2.l_2;

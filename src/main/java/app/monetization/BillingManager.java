@@ -3,7 +3,7 @@ package app.monetization;
 import android.app.Activity;
 import android.content.Context;
 
-import app.logging.Logger;
+import util.Logger;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;

@@ -63,18 +63,18 @@ public class SensorDisplay {
             case ACC_AZIMUTH:
                 // useTrueNorth selects which stored field is shown; the same switch applies to
                 // ROT_AZIMUTH.
-                return String.format("%d%s", (int) (app.useTrueNorth ? app.gravityY : app.pitchRaw), '\u00b0');
+                return String.format("%d%s", (int) (app.mUseTrueNorth ? app.gravityY : app.pitchRaw), '\u00b0');
             case ROT_AZIMUTH:
-                return String.format("%d%s", (int) (app.useTrueNorth ? app.baseAltitude : app.gravityX), '\u00b0');
+                return String.format("%d%s", (int) (app.mUseTrueNorth ? app.baseAltitude : app.gravityX), '\u00b0');
             case PITCH:
                 // The correction is added before truncation, e.g. 10.6 + 0.5 shows "11°".
-                return String.format("%d%s", (int) (app.pitchAngle + app.pitchCorrection), '\u00b0');
+                return String.format("%d%s", (int) (app.compassAzimuth + app.pitchCorrection), '\u00b0');
             case ROLL:
                 return String.format("%d%s", (int) app.rollAngle, '\u00b0');
             case ALT_FUSED:
-                return String.format("%dm", (int) app.getFusedAltitude());
+                return String.format("%dm", (int) app.getAltitudeGps());
             case ALT_MANAGER:
-                return String.format("%dm", (int) app.managerAltitude);
+                return String.format("%dm", (int) app.altitude_from_me);
             case ALT_MAP:
                 return String.format("%dm", (int) app.mapAltitude);
             case LAT:

@@ -33,16 +33,16 @@ public class App extends Application {
     public SharedPreferences.Editor mPrefsEditor;
     private float mTiltAngle = 0.0f; // horizontal field of view
     private float mVerticalFov = 0.0f; // calculated vertical field of view
-    public float mZoomFactor = 1.0f;
+    public float zoomFactor = 1.0f;
     public float mSensorAzimuth;
-    public float roll;
+    public float rollAngle;
     public float mCurrentAzimuth = 0.0f;
     public float mAzimuthNorth = 0.0f; // offset added to the azimuth
     public float mCameraRangeValue = 0.0f;
     public float mGyroX;
     public float mGyroY;
     public float mGyroZ;
-    public float pitch;
+    public float compassAzimuth;
     private float locationAlt = 0.0f;
     private float gpsAzimuth = 0.0f;
     private float locationAltBackup = 0.0f;
@@ -58,8 +58,8 @@ public class App extends Application {
     public int mBaseAlt = 0;
     public int mSurfaceWidth = 0;
     public int mSurfaceHeight = 0;
-    public int mDisplayWidth = 0;
-    public int mDisplayHeight = 0;
+    public int screenWidthPx = 0;
+    public int screenHeightPx = 0;
     public int mDeviceOrientation = 0;
     public int mXPos = 0;
     public int mYPos = 0;
@@ -89,7 +89,7 @@ public class App extends Application {
     public boolean mSatelliteMode = false;
     public boolean isReadyRecoder = false;
     public float GRANULATION = 0.0f;
-    public Bitmap mRealBitmap = null;
+    public Bitmap previewFrame = null;
     public boolean mStartCalibration = false;
     public MainActivity mainActivity;
     public long mLastEvent = 0;
@@ -101,9 +101,9 @@ public class App extends Application {
     public float mStdAlt;
     public float mNowAlt;
     public int mStartMode = -2;
-    public int mGRID_MODE = 3;
-    public int mSAMP_MODE = 3;
-    public int mSHOW_CROSS = 3;
+    public int gridMode = 3;
+    public int sampleMode = 3;
+    public int cellMode = 3;
     public boolean mAntiShake;
     public boolean mCircleDraw = true;
     public int DEBUGGABLE_FLAG = 0;
@@ -117,25 +117,52 @@ public class App extends Application {
     public boolean mUseGyro;
     public boolean mGyroIsReady;
     public String[] azimuth_str;
-    public SunData mSunData = new SunData();
+    public SunData sunPosition = new SunData();
     /**
      * initCells creates only rows 0 to 23 of this array; rows 24 to 47 are not filled there.
      */
     public GridCell[][] mGridCells = new GridCell[48][48];
     public GridCell[] mCellList = new GridCell[50];
     public boolean mFlagForCellOpacity = true;
-    public float[] mValues = new float[3];
-    public float[] mValues2 = new float[3];
+    public float[] accelValues = new float[3];
+    public float[] magneticValues = new float[3];
     // line style of each colored cross: 1 or 2 draw dashed lines
-    public int[] mCross = new int[3];
-    public float[] mValues3 = new float[3];
-    public RectF[] mButtonSquare = new RectF[3];
+    public int[] crossModes = new int[3];
+    public float[] lastValues = new float[3];
+    public RectF[] cellRects = new RectF[3];
     public boolean mShowHelp = false;
-    public float mClickX;
-    public float mClickY;
+    public float dpScaleX;
+    public float dpScaleY;
     public boolean mTouchCnt = false;
     private List<Object> usedCanvasItems = new ArrayList<Object>();
     DecimalFormat myFormatter = new DecimalFormat("#,###");
+    // set while the preview is frozen
+    public boolean drawGrid = false;
+    // the splash shows while set; lastLocationTime is when it was first drawn (-1 before)
+    public boolean sunVisible = false;
+    public long lastLocationTime = -1;
+    // true once the pro upgrade is bought
+    public boolean lockOrientation = false;
+    public int viewMode = 0;
+    public boolean autoScale = false;
+    public float pitchOffset = 0;
+    // preview margins set by CameraPreview
+    public int widthMargin = 0;
+    public int displayRotation = 0;
+    public int renderHeight = 0;
+    public int sampleCount = 0;
+    public float magneticStrength;
+    public float gravityX;
+    public float gravityY;
+    public float pitchRaw;
+    public float baseAltitude;
+    public float pitchCorrection;
+    public float mapAltitude;
+    public double latitude;
+    public double longitude;
+    public double managerLatitude;
+    public double managerLongitude;
+    public float framesPerSecond;
 
     public static Context getAppContext() {
         return App.appContext;
@@ -218,7 +245,7 @@ public class App extends Application {
         mOffsetReset = false;
         // Satellite mode always starts at zoom 1; other modes use the stored base zoom scale,
         // default 1.
-        mZoomFactor = satelliteMode ? 1 : getBaseZoomScale();
+        zoomFactor = satelliteMode ? 1 : getBaseZoomScale();
         mBaseAlt = getBaseAlt();
         mSelectedCellIndex = -1;
     }
@@ -326,8 +353,20 @@ public class App extends Application {
         return locationAltBackup;
     }
 
-    public float getOrientation() {
-        return roll;
+    public float getRollAngle() {
+        return rollAngle;
+    }
+
+    public float getCompassHeading() {
+        return compassAzimuth;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
     }
 
     @Override

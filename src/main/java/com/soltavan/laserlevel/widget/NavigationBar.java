@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.soltavan.laserlevel.R;
 
-import ui.BaseBarLayout;
+import base.BaseBarLayout;
 
 /**
  * Navigation Bar.
@@ -26,6 +26,6 @@ public class NavigationBar extends BaseBarLayout {
 	public void initView(Context context) {
 		// The id is set in code, so any id given to this bar in layout XML is replaced.
 		this.setId(R.id.widget_navigation_bar);		
-		View.inflate(mContext, R.layout.widget_navigation_bar, this);	
+		View.inflate(context, R.layout.widget_navigation_bar, this);	
 	}
 }

@@ -169,12 +169,12 @@ public class ShadowButton extends View {
             paintStroke.setColor(Color.BLACK);
             // Shows the base zoom scale (at least 2) while the zoom factor is under 1.5, otherwise
             // "x1". Example: factor 1.0 with base 3 shows "x3".
-            String s = String.format("x%d", (app.mZoomFactor < 1.5f)?app.getZoomScale():1);
+            String s = String.format("x%d", (app.zoomFactor < 1.5f)?app.getZoomScale():1);
             Logger.drawTextInRect(s, new Rect(0,0,getWidth(), getHeight()),
                     paintStroke, canvas);
         }
         else if (getId() == R.id.btn_red_cross || getId() == R.id.btn_green_cross || getId() == R.id.btn_blue_cross) { // if it is circle with cross (among three colors)
-            // Index into both CrossColors.colors and app.mCross: 0 red, 1 green, 2 blue.
+            // Index into both CrossColors.colors and app.crossModes: 0 red, 1 green, 2 blue.
             int cross_index = 0;
             if (getId() == R.id.btn_red_cross){
                 cross_index = 0;
@@ -194,7 +194,7 @@ public class ShadowButton extends View {
             float b = myR*0.5f;
             // The horizontal line is dashed only for style 2. The vertical line is dashed for 1 or
             // 2, so style 1 means solid horizontal and dashed vertical.
-            if (app.mCross[cross_index] == 2){
+            if (app.crossModes[cross_index] == 2){
                 DashPathEffect dashPath = new DashPathEffect(new float[]{Logger.dpToPx(3), Logger.dpToPx(3)}, 0);
                 paintStroke.setPathEffect(dashPath);
             }else{
@@ -204,7 +204,7 @@ public class ShadowButton extends View {
             }
             canvas.drawLine(myCx-b, myCy, myCx+b, myCy, paintStroke); // draw horizontal line
 
-            if (app.mCross[cross_index] == 1 || app.mCross[cross_index] == 2) {
+            if (app.crossModes[cross_index] == 1 || app.crossModes[cross_index] == 2) {
                 DashPathEffect dashPath2 = new DashPathEffect(new float[]{Logger.dpToPx(2), Logger.dpToPx(2)}, 0);
                 paintStroke.setPathEffect(dashPath2);
             } else {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.soltavan.laserlevel.R;
 
-import ui.BaseBarLayout;
+import base.BaseBarLayout;
 
 /**
  * Title Bar.
@@ -25,6 +25,6 @@ public class TitleBar extends BaseBarLayout {
 	public void initView( Context context ){
 		
 		// No id is set here, so any id given in layout XML is kept.
-		View.inflate(mContext, R.layout.widget_title_bar, this);		
+		View.inflate(context, R.layout.widget_title_bar, this);		
 	}
 }

@@ -1,0 +1,7 @@
+package app.sensor;
+
+/**
+ * One cell of the grid that App.initCells fills.
+ */
+public class GridCell {
+}

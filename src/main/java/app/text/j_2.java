@@ -1,0 +1,7 @@
+package app.text;
+
+/**
+ * Empty base of the text helper classes.
+ */
+class j_2 {
+}

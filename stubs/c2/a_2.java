@@ -1,0 +1,7 @@
+package c2;
+
+/**
+ * Stand-in for the ads SDK's ad error.
+ */
+public class a_2 {
+}

@@ -1,0 +1,13 @@
+package n1;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+/**
+ * Stand-in for the billing library's purchases query listener.
+ */
+public interface f_2 {
+    void a(BillingResult billingResult, List<Purchase> purchases);
+}
