@@ -587,7 +587,7 @@ private ContentValues buildImageValues() {
         try {
             final Bitmap screenshot = Logger.takeScreenshot(this.app.getMainActivity());
 
-            Bitmap screens = Bitmap.createBitmap(app.mSurfaceWidth, app.mSurfaceHeight, Bitmap.Config.ARGB_8888);
+            Bitmap screens = Bitmap.createBitmap(app.gridColumns, app.frameIndex, Bitmap.Config.ARGB_8888);
 
             Canvas screenCanvas = new Canvas(screens);
 

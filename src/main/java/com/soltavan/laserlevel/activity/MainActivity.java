@@ -71,9 +71,12 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         app = App.getInstance();
         app.mainActivity = this;
+        // The camera's sizes are landscape, so the screen's size is kept long side first too.
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        app.screenWidthPx = app.mSurfaceWidth = metrics.widthPixels;
-        app.screenHeightPx = app.mSurfaceHeight = metrics.heightPixels;
+        app.gridColumns = metrics.widthPixels;
+        app.frameIndex = metrics.heightPixels;
+        app.screenWidthPx = app.mSurfaceWidth = Math.max(metrics.widthPixels, metrics.heightPixels);
+        app.screenHeightPx = app.mSurfaceHeight = Math.min(metrics.widthPixels, metrics.heightPixels);
         app.sunVisible = true;
 
         FrameLayout root = new FrameLayout(this);
@@ -149,8 +152,8 @@ public class MainActivity extends Activity {
     // Puts the crosses at the screen's centre, unturned.
     public void updateCrossPositions() {
         for (int i = 0; i < 3; i++) {
-            app.accelValues[i] = app.screenWidthPx / 2f;
-            app.magneticValues[i] = app.screenHeightPx / 2f;
+            app.accelValues[i] = app.gridColumns / 2f;
+            app.magneticValues[i] = app.frameIndex / 2f;
             app.lastValues[i] = 0;
         }
     }

@@ -144,6 +144,9 @@ public class App extends Application {
     // true once the pro upgrade is bought
     public boolean lockOrientation = false;
     public int viewMode = 0;
+    // the screen's width and height as it is turned now: the size of a saved picture
+    public int gridColumns = 0;
+    public int frameIndex = 0;
     public boolean autoScale = false;
     public float pitchOffset = 0;
     // preview margins set by CameraPreview
