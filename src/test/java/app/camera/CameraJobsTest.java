@@ -9,6 +9,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -16,8 +17,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.soltavan.laserlevel.R;
 import com.soltavan.laserlevel.activity.MainActivity;
+import com.soltavan.laserlevel.activity.MainActivityTest;
 import com.soltavan.laserlevel.app.App;
 
 import org.junit.Before;
@@ -125,6 +129,9 @@ public class CameraJobsTest {
 
     @Test
     public void takePictureSavesTheScreenToTheGalleryOnceAtATime() throws Exception {
+        BillingClient.testPurchase(new Purchase(activity.getString(R.string.sku_pro_upgrade), "token"));
+        BillingClient.testReset();
+        MainActivityTest.drawFrames(activity);
         click(R.id.btn_take_picture);
 
         assertEquals(1, TestCamera.pictures);
@@ -137,6 +144,9 @@ public class CameraJobsTest {
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
         assertEquals(320, saved.getWidth());
         assertEquals(470, saved.getHeight());
+        // the yellow frame shows under the overlay at the screen's centre
+        int centre = saved.getPixel(160, 235);
+        assertTrue(Color.red(centre) > 200 && Color.green(centre) > 200 && Color.blue(centre) < 100);
         assertEquals(activity.getString(R.string.save_pic_completed), ShadowToast.getTextOfLatestToast());
 
         TestCamera.hold = true;

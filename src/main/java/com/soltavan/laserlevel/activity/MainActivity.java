@@ -92,6 +92,9 @@ public class MainActivity extends Activity {
         View.inflate(this, R.layout.view_purchase, root);
         root.addView(splashView);
         setContentView(root);
+        // No window background: the camera shows through, and a saved picture's overlay stays
+        // clear over the frame.
+        getWindow().setBackgroundDrawable(null);
         updateCrossPositions();
 
         billingManager = new BillingManager(this);

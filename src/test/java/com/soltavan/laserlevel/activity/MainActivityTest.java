@@ -31,11 +31,12 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
-    // Robolectric does not draw the window by itself: draw it as the display would.
-    static Bitmap drawFrames(MainActivity activity, int frames) throws InterruptedException {
+    // Robolectric does not draw the window by itself: draw it as the display would, until the
+    // splash has ended.
+    public static Bitmap drawFrames(MainActivity activity) throws InterruptedException {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < frames; i++) {
+        for (int i = 0; i < 40 && App.getInstance().sunVisible; i++) {
             decor.draw(new Canvas(bitmap));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
@@ -47,7 +48,7 @@ public class MainActivityTest {
     @Test
     public void startsWithItsViewsAndEndsTheSplash() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Bitmap picture = drawFrames(activity, 30);
+        Bitmap picture = drawFrames(activity);
 
         assertFalse(App.getInstance().sunVisible);
         assertNotNull(activity.findViewById(R.id.cameraView));
