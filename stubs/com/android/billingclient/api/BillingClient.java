@@ -2,6 +2,7 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +76,9 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        for (BillingFlowParams.ProductDetailsParams product : params.products) {
+            Log.i("BillingClient", "purchase flow for " + product.productDetails.c() + ": cancelled by the user");
+        }
         BillingResult result = new BillingResult(USER_CANCELED);
         purchasesListener.a(result, null);
         return result;
