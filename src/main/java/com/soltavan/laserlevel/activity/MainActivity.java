@@ -1,8 +1,10 @@
 package com.soltavan.laserlevel.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -96,6 +98,11 @@ public class MainActivity extends Activity {
         // clear over the frame.
         getWindow().setBackgroundDrawable(null);
         updateCrossPositions();
+
+        // Granting the camera resumes the activity, which opens the camera.
+        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[] {Manifest.permission.CAMERA}, 0);
+        }
 
         billingManager = new BillingManager(this);
         billingManager.startConnection();
