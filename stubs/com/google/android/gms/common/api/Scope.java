@@ -1,17 +1,9 @@
 package com.google.android.gms.common.api;
 
 /**
- * Stand-in for the sign-in library's OAuth scope.
+ * Stand-in for the sign-in library's OAuth scope; no service reads it.
  */
 public final class Scope {
-    private final String uri;
-
     public Scope(String uri) {
-        this.uri = uri;
-    }
-
-    @Override
-    public String toString() {
-        return uri;
     }
 }
