@@ -220,6 +220,21 @@ public class CrossAndLevelTest {
     }
 
     @Test
+    public void rotateTurnsTheScreenToTheNextOrientation() {
+        click(R.id.btn_rotate);
+        assertEquals(0, activity.targetOrientation);
+        assertEquals(0, activity.getRequestedOrientation());
+        // landscape: the two angles swap
+        send(0, 10, 20);
+        assertEquals(10f, app.getRollAngle(), 0.01f);
+        assertEquals(20f, app.getCompassHeading(), 0.01f);
+
+        click(R.id.btn_rotate);
+        assertEquals(9, activity.targetOrientation);
+        assertEquals(9, activity.getRequestedOrientation());
+    }
+
+    @Test
     public void menuShowsTheModesAndAModeHidesIt() {
         View menu = activity.findViewById(R.id.view_menu);
         assertEquals(View.GONE, menu.getVisibility());

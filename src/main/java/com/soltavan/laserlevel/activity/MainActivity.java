@@ -136,6 +136,14 @@ public class MainActivity extends Activity {
             showView(R.id.view_menu);
         } else if (v.getId() == R.id.btn_purchase) {
             billingManager.launchPurchaseFlow();
+        } else if (v.getId() == R.id.btn_rotate) {
+            // turns the screen to the next orientation of ORIENTATIONS
+            int i = 0;
+            while (ORIENTATIONS[i] != targetOrientation) {
+                i++;
+            }
+            targetOrientation = ORIENTATIONS[(i + 1) % ORIENTATIONS.length];
+            setRequestedOrientation(targetOrientation);
         }
         cameraPreview.onButtonClick(v);
         laserView.onButtonClick(v);
