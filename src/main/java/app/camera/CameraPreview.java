@@ -29,7 +29,6 @@ import com.soltavan.laserlevel.app.App;
 
 import util.Logger;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
@@ -56,7 +55,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private Camera.Size pictureSize;
     private int displayOrientation = 0;
     private int lastRotation = -1;
-    private boolean takingPicture = false;
+    private volatile boolean takingPicture = false;
     private Camera.Size targetSize;
     private OrientationEventListener orientationListener;
     private Context context;
@@ -184,7 +183,7 @@ private ContentValues buildImageValues() {
     }
 
 
-    private void saveBitmapToGallery(Bitmap bitmap) {
+    private void saveBitmapToGallery(Bitmap bitmap) throws IOException {
         final ContentValues values = buildImageValues();
         values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/LaserLevel");
         // The entry stays hidden from other apps until the pending flag is cleared below.
@@ -195,25 +194,27 @@ private ContentValues buildImageValues() {
         // 画像をMediaStore経由でギャラリーフォルダーへ保存
         if (uri != null) {
             try {
-                // writeBitmap catches its own errors, so the pending flag is cleared even if
-                // nothing was written.
+                // A failed write removes the entry and reaches the caller, which then shows no
+                // success message.
                 writeBitmap(bitmap, app.getMainActivity().getContentResolver().openOutputStream(uri));
                 values.put(MediaStore.Images.Media.IS_PENDING, false);
                 app.getMainActivity().getContentResolver().update(uri, values, null, null);  // 保存終了
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
+            } catch (IOException e) {
+                app.getMainActivity().getContentResolver().delete(uri, null, null);
+                throw e;
             }
         }
     }
 
-    private void writeBitmap(Bitmap bitmap, OutputStream outputStream) {
+    private void writeBitmap(Bitmap bitmap, OutputStream outputStream) throws IOException {
         if (null != outputStream) {
             try {
                 // PNG is lossless, so the quality argument has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);  // PNGへ変換して画像保存
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {  // PNGへ変換して画像保存
+                    throw new IOException("bitmap not written");
+                }
+            } finally {
                 outputStream.close();
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
@@ -338,14 +339,15 @@ private ContentValues buildImageValues() {
                 return;
             }
 
-            takingPicture = true;
-            Logger.debug("mIsTakingPicture is true");
+            takingPicture = camera != null;
+            Logger.debug("mIsTakingPicture is %b", takingPicture);
             if(camera != null) {
                 camera.takePicture(null, null, pictureCallback);
             }
 
 
         } catch (Exception ex) {
+            takingPicture = false;
             Logger.error(ex.getMessage());
         }
     }

@@ -329,7 +329,9 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			// After UP or CANCEL, MOVE events change nothing until the next DOWN.
+		case MotionEvent.ACTION_POINTER_DOWN:
+			// After UP, CANCEL or a second finger's DOWN (a pinch), MOVE events change nothing
+			// until the next DOWN.
 			touchMode = 0;
 			break;
 		default:

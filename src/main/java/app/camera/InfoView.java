@@ -195,6 +195,7 @@ public class InfoView extends BaseBarLayout {
 	
 		outlinePaint.setStrokeWidth(Logger.dpToPx(2.5f));
 		fillPaint.setStrokeWidth(Logger.dpToPx(2));
+		canvas.drawLine(startX, startY, endX, endY, outlinePaint);
 		canvas.drawLine(startX, startY, endX, endY, fillPaint);
 	}
 

@@ -80,6 +80,7 @@ public class AdManager  {
                             public void b() {
                                 Logger.verbose("Ad dismissed fullscreen content.");
                                 interstitialAd = null;
+                                loadInterstitial();
                             }
 
                             @Override

@@ -94,19 +94,23 @@ public class CameraJobsTest {
         click(R.id.btn_toggle_zoom);
         assertEquals(0, params().getZoom());
 
-        // a second finger moving from 250 px to 400 px away from the first: x1.6, the camera's
-        // nearest ratio is 1.5
+        // two fingers moving apart from 250 px to 400 px: x1.6, the camera's nearest ratio is 1.5;
+        // the first finger's moves do not drag the cross
         View control = activity.findViewById(R.id.controlView);
-        float[][] moves = {{160, 260}, {160, 310}, {160, 460}};
+        float crossX = app.accelValues[0], crossY = app.magneticValues[0];
+        float[][] moves = {{60, 160, 260}, {50, 160, 300}, {20, 160, 420}};
         for (int i = -1; i < moves.length; i++) {
-            control.dispatchTouchEvent(touch(i, i < 0 ? null : moves[i]));
+            control.dispatchTouchEvent(touch(i, moves[Math.max(i, 0)]));
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, params().getZoom());
         assertEquals(1.5f, app.zoomFactor, 0.001f);
+        assertEquals(crossX, app.accelValues[0], 0.001f);
+        assertEquals(crossY, app.magneticValues[0], 0.001f);
     }
 
-    // step -1: the first finger down at (160, 60); step 0: the second down at p; then moves to p
+    // step -1: the first finger down at (160, p[0]); step 0: the second down at (p[1], p[2]); then
+    // both move there
     private static MotionEvent touch(int step, float[] p) {
         int count = step < 0 ? 1 : 2;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
@@ -116,8 +120,8 @@ public class CameraJobsTest {
             props[i].id = i;
             props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = i == 0 ? 160 : p[0];
-            coords[i].y = i == 0 ? 60 : p[1];
+            coords[i].x = i == 0 ? 160 : p[1];
+            coords[i].y = i == 0 ? p[0] : p[2];
             coords[i].pressure = 1;
             coords[i].size = 1;
         }
@@ -172,6 +176,13 @@ public class CameraJobsTest {
         click(R.id.btn_freeze);
         assertTrue(TestCamera.current.isPreviewing());
         assertFalse(freeze.isSelected());
+
+        // freeze pressed while the camera is closed leaves later pictures free to be taken
+        controller.pause();
+        click(R.id.btn_freeze);
+        controller.resume();
+        click(R.id.btn_take_picture);
+        assertEquals(2, TestCamera.pictures);
     }
 
     @Test

@@ -2,8 +2,8 @@ package app.monetization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -86,16 +87,18 @@ public class PurchaseAndAdTest {
     }
 
     @Test
-    public void interstitialLoadsShowsAndIsClearedOnceDismissed() {
+    public void interstitialLoadsShowsAndIsReloadedOnceDismissed() {
         MainActivity activity = start();
-        assertNotNull(activity.adManager.interstitialAd);
+        Object first = activity.adManager.interstitialAd;
+        assertNotNull(first);
         activity.adManager.showInterstitial();
         List<String> logs = logs("LaserLevel");
         assertTrue(logs.indexOf("Ad showed fullscreen content.") < logs.indexOf("Ad dismissed fullscreen content."));
         assertTrue(logs.contains("Ad showed fullscreen content."));
-        assertNull(activity.adManager.interstitialAd);
+        assertNotNull(activity.adManager.interstitialAd);
+        assertNotSame(first, activity.adManager.interstitialAd);
 
         activity.adManager.showInterstitial();
-        assertTrue(logs("LaserLevel").contains("The interstitial wasn't loaded yet."));
+        assertEquals(2, Collections.frequency(logs("LaserLevel"), "Ad showed fullscreen content."));
     }
 }
