@@ -1,13 +1,13 @@
 package app.coroutines;
 
-import l6.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import s6.l0_2;
 import s6.r1_2;
 
 public abstract class SupervisedJobBase extends r1_2 implements l0_2 {
     
-    public SupervisedJobBase(g_2 arguments) {
+    public SupervisedJobBase(DefaultConstructorMarker arguments) {
         this();
     }
     

@@ -2,6 +2,8 @@ package app.signin;
 
 import d3.n_2;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Every field is a fixed constant, so all instances hold the same values whatever the constructor
  * receives.
@@ -22,7 +24,7 @@ public final class SignInOptions implements b3.a_2.d_2 {
     private final Long clockSkew = null;
 
     // Every instance carries the default values; the arguments are ignored.
-    SignInOptions(boolean forceRefresh, boolean requestIdToken, String accountName, boolean requestEmail, String hostedDomain, String serverClientId, boolean requestProfile, Long expirationTime, Long clockSkew, g_2 marker) {
+    SignInOptions(boolean forceRefresh, boolean requestIdToken, String accountName, boolean requestEmail, String hostedDomain, String serverClientId, boolean requestProfile, Long expirationTime, Long clockSkew, DefaultConstructorMarker marker) {
     }
 
     @Override

@@ -1,9 +1,11 @@
 package app.text;
 
+import kotlin.jvm.internal.Intrinsics;
+
 class TextMatchingKt extends TextNumbersKt {
     public static final boolean regionMatchesImpl(String str, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase) {
-        l6.i_2.e(str, "<this>");
-        l6.i_2.e(other, "other");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(other, "other");
         if (!ignoreCase) {
             return str.regionMatches(thisOffset, other, otherOffset, length);
         }
@@ -19,8 +21,8 @@ class TextMatchingKt extends TextNumbersKt {
     }
 
     public static final boolean startsWith(String str, String prefix, boolean ignoreCase) {
-        l6.i_2.e(str, "<this>");
-        l6.i_2.e(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
         if (!ignoreCase) {
             return str.startsWith(prefix);
         }

@@ -1,14 +1,17 @@
 package app.text;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+
 class TextNumbersKt extends j_2 {
     public static Long toLongOrNull(String str) {
-        l6.i_2.e(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         return toLongOrNull(str, 10);
     }
 
     public static final Long toLongOrNull(String str, int radix) {
-        l6.i_2.e(str, "<this>");
-        a_2.a(radix);
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        CharsKt.checkRadix(radix);
         int length = str.length();
         // Empty input gives null.
         if (length == 0) {
@@ -16,10 +19,10 @@ class TextNumbersKt extends j_2 {
         }
         int index = 0;
         char firstChar = str.charAt(0);
-        int comparison = l6.i_2.f(firstChar, 48);
+        int comparison = Intrinsics.compare(firstChar, 48);
         // Unsigned and '+' input may reach only -Long.MAX_VALUE, so that negating the result at
         // the end cannot overflow.
-        long limit = -9223372036854775807L;
+        long limit = -Long.MAX_VALUE;
         boolean isNegative = true;
         // In this branch a one-character string, or a first character other than '-' or '+', gives
         // null.
@@ -45,7 +48,7 @@ class TextNumbersKt extends j_2 {
         long limitBeforeMul = -256204778801521550L;
         long result = 0L;
         while (index < length) {
-            int digit = a_2.b(str.charAt(index), radix);
+            int digit = CharsKt.digitOf(str.charAt(index), radix);
             if (digit < 0) {
                 return null;
             }

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.View;
 
-import l6.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewExtensionsKt {
     public static final void setViewTag(View view, ViewTagValue value) {
-        i_2.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTag(ViewTagIds.valueTag, value);
     }
 }
