@@ -1,20 +1,21 @@
 package app.coroutines;
 
-import c6.g_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import s6.a0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class SilentExceptionHandler extends c6.a_2 implements a0_2 {
+public final class SilentExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
 	private volatile Object _preHandler = this;
 
 	public SilentExceptionHandler() {
-		super(a0_2.k);
+		super(CoroutineExceptionHandler.Key);
 	}
 
 	// Exceptions are ignored.
 	@Override
-	public void O(g_2 context, Throwable exception) {
+	public void handleException(CoroutineContext context, Throwable exception) {
 
 	}
 }

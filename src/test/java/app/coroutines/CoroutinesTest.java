@@ -10,8 +10,8 @@ public class CoroutinesTest {
     @Test
     public void silentHandlerSitsUnderTheHandlerKeyAndSwallows() {
         SilentExceptionHandler handler = new SilentExceptionHandler();
-        assertSame(s6.a0_2.k, handler.getKey());
-        handler.O(handler, new IllegalStateException("ignored"));
+        assertSame(kotlinx.coroutines.CoroutineExceptionHandler.Key, handler.getKey());
+        handler.handleException(handler, new IllegalStateException("ignored"));
     }
 
     @Test
