@@ -4,23 +4,22 @@ import android.content.Context;
 
 import util.Logger;
 
-import c2.f_2;
-import c2.l_2;
-import c2.m_2;
-import c2.u_2;
-
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.soltavan.laserlevel.R;
 import com.soltavan.laserlevel.activity.MainActivity;
 
-import i2.b_2;
-import i2.c_2;
-
-import n2.a_2;
-
 public class AdManager  {
 
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     private Context context;
     private MainActivity activity;
 
@@ -39,63 +38,63 @@ public class AdManager  {
         // Defined in the resources/strings.xml file.
         if (testMode) {
 
-            MobileAds.b(new u_2.a_2().b(1).a());
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTagForChildDirectedTreatment(1).build());
         }
 
-        MobileAds.a(context, new c_2() {
+        MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
         // Create an ad request.
-        f_2 adRequest = new f_2.a_2()
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
         String adUnitId = context.getString(R.string.ad_unit_id_full);
 
-        a_2.b(
+        InterstitialAd.load(
                 context,
                 adUnitId,
                 adRequest,
-                new n2.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Logger.debug("onAdFailedToLoad: %s", loadAdError.toString());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
 
-                        interstitialAd.c(new l_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
-                            public void a() {
+                            public void onAdClicked() {
                                 Logger.verbose("Ad was clicked.");
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 Logger.verbose("Ad dismissed fullscreen content.");
                                 interstitialAd = null;
                                 loadInterstitial();
                             }
 
                             @Override
-                            public void c(c2.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Logger.verbose("Ad failed to show fullscreen content.");
                                 interstitialAd = null;
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdImpression() {
                                 Logger.verbose("Ad recorded an impression.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 Logger.verbose("Ad showed fullscreen content.");
                             }
                         });
@@ -109,7 +108,7 @@ public class AdManager  {
 
         try {
             if (interstitialAd != null) {
-                interstitialAd.e(activity);
+                interstitialAd.show(activity);
             } else {
                 Logger.debug("The interstitial wasn't loaded yet.");
             }

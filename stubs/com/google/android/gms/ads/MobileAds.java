@@ -2,6 +2,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * Stand-in for the ads SDK's entry point: initialization completes at once, no ad network.
  */
@@ -9,10 +12,10 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    public static void a(Context context, i2.c_2 listener) {
-        listener.a(new i2.b_2());
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus());
     }
 
-    public static void b(c2.u_2 configuration) {
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
     }
 }
