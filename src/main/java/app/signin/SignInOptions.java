@@ -1,6 +1,7 @@
 package app.signin;
 
-import d3.n_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Every field is a fixed constant, so all instances hold the same values whatever the constructor
  * receives.
  */
-public final class SignInOptions implements b3.a_2.d_2 {
+public final class SignInOptions implements Api.ApiOptions {
     /**
      * Shared instance; its values are the same as those of any other instance.
      */
@@ -38,7 +39,7 @@ public final class SignInOptions implements b3.a_2.d_2 {
         }
         SignInOptions signInOptions = (SignInOptions) obj;
         boolean otherForceRefresh = signInOptions.forceRefresh;
-        return n_2.a(null, null) && n_2.a(null, null) && n_2.a(null, null) && n_2.a(null, null) && n_2.a(null, null);
+        return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 
     @Override
@@ -56,6 +57,6 @@ public final class SignInOptions implements b3.a_2.d_2 {
         objArr[6] = null;
         objArr[7] = null;
         objArr[8] = null;
-        return n_2.b(objArr);
+        return Objects.hashCode(objArr);
     }
 }

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +29,9 @@ public class SignInTest {
         assertSame(SignInConstants.INTERNAL_CLIENT_KEY, SignInConstants.SIGN_IN_INTERNAL_API.key);
         assertNotSame(SignInConstants.CLIENT_KEY, SignInConstants.INTERNAL_CLIENT_KEY);
 
-        for (b3.a_2.a_3 factory : new b3.a_2.a_3[] {SignInConstants.CLIENT_FACTORY, SignInConstants.INTERNAL_CLIENT_FACTORY}) {
-            assertTrue(factory.a(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), new d3.d_2(),
-                    SignInOptions.DEFAULT, null, null) instanceof s3.a_2);
+        for (Api.AbstractClientBuilder factory : new Api.AbstractClientBuilder[] {SignInConstants.CLIENT_FACTORY, SignInConstants.INTERNAL_CLIENT_FACTORY}) {
+            assertTrue(factory.buildClient(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), new ClientSettings(),
+                    SignInOptions.DEFAULT, null, null) instanceof SignInClientImpl);
         }
     }
 
