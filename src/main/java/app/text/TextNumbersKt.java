@@ -3,7 +3,7 @@ package app.text;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.CharsKt;
 
-class TextNumbersKt extends j_2 {
+class TextNumbersKt extends TextBase {
     public static Long toLongOrNull(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
         return toLongOrNull(str, 10);

@@ -3,5 +3,5 @@ package app.text;
 /**
  * Empty base of the text helper classes.
  */
-class j_2 {
+class TextBase {
 }
