@@ -228,7 +228,7 @@ private ContentValues buildImageValues() {
         Logger.debug("camera ViewAngle: hori:%f vert:%f ", horizontalViewAngle, verticalViewAngle);
 
         app.setHorizontalFov(horizontalViewAngle);
-        Logger.debug("data ViewAngle: hori:%f vert:%f ", app.getTiltAngle(), app.getTiltFov());
+        Logger.debug("data ViewAngle: hori:%f vert:%f ", app.getHorizontalFov(), app.getVerticalFov());
     }
 
 
@@ -302,9 +302,9 @@ private ContentValues buildImageValues() {
                 app.previewFrame = rotateBitmap(bmp, displayOrientation);
                 Logger.debug("app.pic %d %d", app.previewFrame.getWidth(), app.previewFrame.getHeight());
 
-                // drawGrid doubles as the frozen flag (see setFrozen). The freeze button sets it
-                // before taking a picture, so that path freezes instead of saving.
-                if(app.drawGrid == false) {
+                // The freeze button sets previewFrozen (see setFrozen) before taking a picture, so
+                // that path freezes instead of saving.
+                if(app.previewFrozen == false) {
                     saveScreenshotSafely();
                 }else{
                     freezePreview();
@@ -446,7 +446,7 @@ private ContentValues buildImageValues() {
                 case R.id.btn_take_picture:
 
                     // In frozen mode the last captured frame is saved without a new capture.
-                    if (app.drawGrid) {
+                    if (app.previewFrozen) {
                         saveScreenshotSafely();
                         return;
                     }
@@ -461,7 +461,7 @@ private ContentValues buildImageValues() {
                     break;
 
                 case R.id.btn_freeze:
-                    if (app.drawGrid) {
+                    if (app.previewFrozen) {
                         startPreview2();
                         setFrozen(false);
                         return;
@@ -501,7 +501,7 @@ private ContentValues buildImageValues() {
                         landscapeHeightMargin = -app.renderHeight / 4;
                     }
 
-                    params.setMargins(landscapeHeightMargin - app.widthMargin, -app.displayRotation, 0, 0);
+                    params.setMargins(landscapeHeightMargin - app.widthMargin, -app.heightMargin, 0, 0);
 
                     params.width = targetSize.width;
                     params.height = targetSize.height;
@@ -512,7 +512,7 @@ private ContentValues buildImageValues() {
                         verticalHeightMargin = -app.sampleCount / 4;
                     }
 
-                    params.setMargins(-app.displayRotation, verticalHeightMargin - app.widthMargin, 0, 0);
+                    params.setMargins(-app.heightMargin, verticalHeightMargin - app.widthMargin, 0, 0);
 
                     // Supported preview sizes are listed landscape-first, so width and height are
                     // swapped when the display is upright.
@@ -589,7 +589,7 @@ private ContentValues buildImageValues() {
         try {
             final Bitmap screenshot = Logger.takeScreenshot(this.app.getMainActivity());
 
-            Bitmap screens = Bitmap.createBitmap(app.gridColumns, app.frameIndex, Bitmap.Config.ARGB_8888);
+            Bitmap screens = Bitmap.createBitmap(app.pictureWidth, app.pictureHeight, Bitmap.Config.ARGB_8888);
 
             Canvas screenCanvas = new Canvas(screens);
 
@@ -636,7 +636,7 @@ private ContentValues buildImageValues() {
 
 
     public void setFrozen(boolean frozen) {
-        app.drawGrid = frozen;
+        app.previewFrozen = frozen;
         Logger.debug("setFrozen:%b", frozen);
         View view = app.getMainActivity().findViewById(R.id.btn_freeze);
         if (view != null) {
@@ -808,14 +808,14 @@ private ContentValues buildImageValues() {
 
             // This scales the preview to the screen width and checks whether it overflows
             // vertically. With a 1920x1080 preview on a 2340x1080 screen, 1080 / (1920 / 2340) =
-            // 1316, which is at least 1080. So app.displayRotation gets (1316 - 1080) / 2 = 118,
+            // 1316, which is at least 1080. So app.heightMargin gets (1316 - 1080) / 2 = 118,
             // integer-halved after the cast, and targetSize becomes 2340x1316.
             int calculatedHeight = (int) (previewSize.height / ((float) previewSize.width / width));
             int newRestoreWidth = 0;
             int newRestoreHeight = 0;
 
             if (calculatedHeight >= height) {
-                app.displayRotation = (int) (float) (calculatedHeight - height) / 2;
+                app.heightMargin = (int) (float) (calculatedHeight - height) / 2;
                 newRestoreWidth = width;
                 newRestoreHeight = calculatedHeight;
                 app.widthMargin = 0;
@@ -826,13 +826,13 @@ private ContentValues buildImageValues() {
                 newRestoreHeight = height;
                 newRestoreWidth = calculatedWidth;
                 app.widthMargin = (int) (float) (calculatedWidth - width)/2;
-                app.displayRotation = 0;
+                app.heightMargin = 0;
             }
 
             this.targetSize.width = newRestoreWidth;
             this.targetSize.height = newRestoreHeight;
 
-            Logger.debug("preview adjust: prevewSize-%d, %d target:%d, %d screen:%d, %d landscapeHeightMargin:%d, WidthMargin:%d", previewSize.width,previewSize.height, this.targetSize.width,this.targetSize.height, app.screenWidthPx,app.screenHeightPx, app.displayRotation, app.widthMargin);
+            Logger.debug("preview adjust: prevewSize-%d, %d target:%d, %d screen:%d, %d landscapeHeightMargin:%d, WidthMargin:%d", previewSize.width,previewSize.height, this.targetSize.width,this.targetSize.height, app.screenWidthPx,app.screenHeightPx, app.heightMargin, app.widthMargin);
         } catch (Exception ex) {
             Logger.error(ex.getMessage());
         }

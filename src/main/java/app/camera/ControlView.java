@@ -143,7 +143,7 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 			return;
 
 		case R.id.btn_toggle_zoom:
-			app.getMainActivity().onGpsStateChanged(true);
+			app.getMainActivity().onZoomChanged(true);
 			// Any zoom below 1.5 counts as unzoomed, so after zooming to 1.4 a tap jumps to
 			// getZoomScale() rather than back to 1.
 			if (app.zoomFactor < 1.5f) {
@@ -152,7 +152,7 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 				app.zoomFactor = 1f;
 			}
 			if (app.isPortrait()) {
-				app.getMainActivity().controlPanel.refresh();
+				app.getMainActivity().controlView.refresh();
 			}
 			v.invalidate();
 			break;
@@ -181,14 +181,14 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 
 	@Override
 	public void onOrientationChanged(boolean changed, float x, float y, float z) {
-		// While drawGrid is set, readings are dropped and both angles keep their last values.
-		if (app.drawGrid) {
+		// While previewFrozen is set, readings are dropped and both angles keep their last values.
+		if (app.previewFrozen) {
 			return;
 		}
 
 		// x is unused. The buffers advance on every reading, even when the orientation check below
 		// returns.
-		app.compassAzimuth = (float) app.getMainActivity().levelBuffers[1].smooth(y);
+		app.pitchAngle = (float) app.getMainActivity().levelBuffers[1].smooth(y);
 		app.rollAngle = (float) app.getMainActivity().levelBuffers[2].smooth(z);
 
 		// 9 negates roll, 0 swaps the two angles, 8 swaps them and negates the new roll; e.g.
@@ -197,14 +197,14 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 		if (app.getMainActivity().targetOrientation == 9) {
 			app.rollAngle = -app.rollAngle;
 		} else if (app.getMainActivity().targetOrientation == 0) {
-			float k = app.compassAzimuth;
-			app.compassAzimuth = app.rollAngle;
+			float k = app.pitchAngle;
+			app.pitchAngle = app.rollAngle;
 			app.rollAngle = k;
 		} else if (app.getMainActivity().targetOrientation != 8) {
 			return;
 		} else {
-			float k = app.compassAzimuth;
-			app.compassAzimuth = app.rollAngle;
+			float k = app.pitchAngle;
+			app.pitchAngle = app.rollAngle;
 			app.rollAngle = -k;
 		}
 	}
@@ -220,9 +220,9 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 			app.zoomFactor = Logger.clamp(app.zoomFactor, 1, 10);
 
 			if (app.isPortrait())
-				app.getMainActivity().controlPanel.refresh();
+				app.getMainActivity().controlView.refresh();
 
-			app.getMainActivity().onGpsStateChanged(true);
+			app.getMainActivity().onZoomChanged(true);
 
 			return true;
 		}
@@ -241,7 +241,7 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 			lastPoint.x = downPoint.x = ex;
 
 			for (int i = 0; i < 2; i++) {
-				if (app.crossModes[i] != 0 && app.cellRects[i].contains(ex, ey)) {
+				if (app.crossModes[i] != 0 && app.rotateHandleRects[i].contains(ex, ey)) {
 					touchMode = 2;
 					selectedCross = i;
 					Logger.debug("rotate mode");
@@ -250,36 +250,36 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 			}
 
 			if (app.crossModes[1] != 0) {
-				Math.atan((ey - app.magneticValues[1]) / (ex - app.accelValues[1]));
+				Math.atan((ey - app.crossCenterY[1]) / (ex - app.crossCenterX[1]));
 				app.getRollAngle();
-				float length = Logger.distance(ex, ey, app.accelValues[1], app.magneticValues[1]);
+				float length = Logger.distance(ex, ey, app.crossCenterX[1], app.crossCenterY[1]);
 				float angle = app.getRollAngle();
 				// The arm ends lie at the touch's own distance from the green centre, at the cross
 				// angle plus 0, 90, 180 and 270 degrees. A touch near one of them lies along an
 				// arm; e.g. with angle 0 and length 200, the ends are at (cx+200, cy), (cx,
 				// cy+200) and so on.
-				float sx = (float) Math.cos((app.lastValues[1] + angle + 0f) / 180f * Math.PI) * length
-						+ app.accelValues[1];
-				float sy = (float) Math.sin((app.lastValues[1] + angle + 0f) / 180f * Math.PI) * length
-						+ app.magneticValues[1];
+				float sx = (float) Math.cos((app.crossAngles[1] + angle + 0f) / 180f * Math.PI) * length
+						+ app.crossCenterX[1];
+				float sy = (float) Math.sin((app.crossAngles[1] + angle + 0f) / 180f * Math.PI) * length
+						+ app.crossCenterY[1];
 
-				float ex1 = (float) Math.cos((app.lastValues[1] + angle + 90f) / 180f * Math.PI) * length
-						+ app.accelValues[1];
-				float ey1 = (float) Math.sin((app.lastValues[1] + angle + 90f) / 180f * Math.PI) * length
-						+ app.magneticValues[1];
+				float ex1 = (float) Math.cos((app.crossAngles[1] + angle + 90f) / 180f * Math.PI) * length
+						+ app.crossCenterX[1];
+				float ey1 = (float) Math.sin((app.crossAngles[1] + angle + 90f) / 180f * Math.PI) * length
+						+ app.crossCenterY[1];
 
-				float sx2 = (float) Math.cos((app.lastValues[1] + angle + 180f) / 180f * Math.PI) * length
-						+ app.accelValues[1];
-				float sy2 = (float) Math.sin((app.lastValues[1] + angle + 180f) / 180f * Math.PI) * length
-						+ app.magneticValues[1];
+				float sx2 = (float) Math.cos((app.crossAngles[1] + angle + 180f) / 180f * Math.PI) * length
+						+ app.crossCenterX[1];
+				float sy2 = (float) Math.sin((app.crossAngles[1] + angle + 180f) / 180f * Math.PI) * length
+						+ app.crossCenterY[1];
 
-				float ex2 = (float) Math.cos((app.lastValues[1] + angle + 270f) / 180f * Math.PI) * length
-						+ app.accelValues[1];
-				float ey2 = (float) Math.sin((app.lastValues[1] + angle + 270f) / 180f * Math.PI) * length
-						+ app.magneticValues[1];
+				float ex2 = (float) Math.cos((app.crossAngles[1] + angle + 270f) / 180f * Math.PI) * length
+						+ app.crossCenterX[1];
+				float ey2 = (float) Math.sin((app.crossAngles[1] + angle + 270f) / 180f * Math.PI) * length
+						+ app.crossCenterY[1];
 
-				app.dpScaleX = sx;
-				app.dpScaleY = sy;
+				app.armEndX = sx;
+				app.armEndY = sy;
 
 				float lengthM = Logger.distance(ex, ey, sx, sy);
 				float lengthM1 = Logger.distance(ex, ey, ex1, ey1);
@@ -310,8 +310,8 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 				float dx = ex - lastPoint.x;
 				float dy = ey - lastPoint.y;
 
-				app.accelValues[selectedCross] += dx;
-				app.magneticValues[selectedCross] += dy;
+				app.crossCenterX[selectedCross] += dx;
+				app.crossCenterY[selectedCross] += dy;
 
 				lastPoint.x = ex;
 				lastPoint.y = ey;
@@ -320,10 +320,10 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 			} else if (touchMode == 2) {
 				// atan of dy/dx only spans -90..90 degrees, so opposite touch directions give the
 				// same angle; dx of 0 gives ±90. Roll is subtracted because InfoView draws at roll
-				// + lastValues.
-				float atan = (float) Math.atan((ey - app.magneticValues[selectedCross])
-						/ (ex - app.accelValues[selectedCross])) / 3.1415927f * 180;
-				app.lastValues[selectedCross] = atan - app.getRollAngle() + 1.5707964f;
+				// + crossAngles.
+				float atan = (float) Math.atan((ey - app.crossCenterY[selectedCross])
+						/ (ex - app.crossCenterX[selectedCross])) / 3.1415927f * 180;
+				app.crossAngles[selectedCross] = atan - app.getRollAngle() + 1.5707964f;
 			}
 
 			return true;

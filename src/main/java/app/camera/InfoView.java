@@ -64,7 +64,8 @@ public class InfoView extends BaseBarLayout {
 	@Override
 	public void draw(Canvas canvas) {
 		// Children draw on top because super.draw comes last. drawRotationButtons also stores the
-		// cellRects that ControlView hit-tests, so a handle responds only after it has been drawn.
+		// rotateHandleRects that ControlView hit-tests, so a handle responds only after it has been
+		// drawn.
 		drawGuideLines(canvas);
 		drawRotationButtons(canvas);
 		drawInfoText(canvas);
@@ -91,10 +92,10 @@ public class InfoView extends BaseBarLayout {
 
 			// Counting down draws cross 0 last, on top. Cross 2 always uses angle 0.
 			for (int i = 2; i >= 0; --i) {
-				float centerX = app.accelValues[i];
-				float centerY = app.magneticValues[i];
+				float centerX = app.crossCenterX[i];
+				float centerY = app.crossCenterY[i];
 				
-				float radians = i == 2 ? 0 : ((app.getRollAngle() + app.lastValues[i]) / 180 * (float) Math.PI);
+				float radians = i == 2 ? 0 : ((app.getRollAngle() + app.crossAngles[i]) / 180 * (float) Math.PI);
 
 				if (Logger.hasHorizontalLine(app.crossModes[i])) {
 					// The line runs through the centre with slope tan(radians), extended to x = 0
@@ -120,12 +121,12 @@ public class InfoView extends BaseBarLayout {
 				if (Logger.hasHorizontalLine(app.crossModes[i])) {
 					// The label shows only for a turned cross. It sits 50dp from the centre at the
 					// line angle plus 45°.
-					if (app.lastValues[i] != 0) {                   //绘制角度
+					if (app.crossAngles[i] != 0) {                   //绘制角度
 						float angle2 = Logger.dpToPx(50);
 						double angle3 = radians + Math.PI / 4;
 						float angleX = (float) Math.sin(angle3) * angle2;
 						float angleY = -(float) Math.cos(angle3) * angle2;
-						String angleString = String.format("%.1f%s", app.lastValues[i], '\u00b0');
+						String angleString = String.format("%.1f%s", app.crossAngles[i], '\u00b0');
 
 						float fontSize = dimen(R.dimen.textsize_medium);
 
@@ -149,7 +150,7 @@ public class InfoView extends BaseBarLayout {
 			float slotX, slotY;
 
 			slotX = dimen(R.dimen.margin_medium) * 3 + dimen(R.dimen.width_medium_button);
-			slotY = (float) canvas.getHeight() - app.getMainActivity().laserView.barHeight
+			slotY = (float) canvas.getHeight() - app.getMainActivity().controlView.barHeight
 					 - dimen(R.dimen.margin_medium) 
 					- textHeight * 2f;
 
@@ -170,7 +171,7 @@ public class InfoView extends BaseBarLayout {
 					(int) app.getRollAngle(), '\u00b0');
 			drawOutlinedText(textSize, message, slotX, slotY, canvas);
 			message = String.format("%s : %d%s", context.getString(R.string.pitch),
-					(int) app.getCompassHeading(), '\u00b0');
+					(int) app.getPitchAngle(), '\u00b0');
 			drawOutlinedText(textSize, message, slotX, slotY + textHeight, canvas);
 		} catch (Exception ex) {
 			Logger.error(ex.getMessage());
@@ -232,7 +233,7 @@ public class InfoView extends BaseBarLayout {
 
 		strokePaint.setAlpha(0xFF);
 		for (int i = 0; i < 2; ++i) {
-			float centerAngle = (app.getRollAngle() + app.lastValues[i]) / 180 * (float) Math.PI;
+			float centerAngle = (app.getRollAngle() + app.crossAngles[i]) / 180 * (float) Math.PI;
 			// The handle distance is half the shorter side minus two button widths; e.g. 1080 and
 			// 60 give 540 - 240 = 300.
 			float width = Math.min(canvas.getHeight(), canvas.getWidth()) / 2 - buttonSize * 4;
@@ -240,19 +241,19 @@ public class InfoView extends BaseBarLayout {
 			double angle;
 			// The handle goes on the side facing the screen centre: +90° for a cross on the left
 			// half, -90° on the right.
-			if (app.accelValues[i] <= canvas.getWidth() / 2) {
+			if (app.crossCenterX[i] <= canvas.getWidth() / 2) {
 				angle = (float) (centerAngle + Math.PI / 2);
 			} else {
 				angle = (float) (centerAngle - Math.PI / 2);
 			}
-			x = app.accelValues[i] + (float) Math.sin(angle) * width;
-			y = app.magneticValues[i] - (float) Math.cos(angle) * width;
+			x = app.crossCenterX[i] + (float) Math.sin(angle) * width;
+			y = app.crossCenterY[i] - (float) Math.cos(angle) * width;
 
 			if (app.crossModes[i] != 0) {
 				// A rect is stored only for a visible cross. ControlView checks crossModes before
 				// using it.
-				app.cellRects[i] = new RectF(x - buttonSize, y - buttonSize, x + buttonSize, y + buttonSize);
-				canvas.drawBitmap(crossBitmaps[i], null, app.cellRects[i] , strokePaint);
+				app.rotateHandleRects[i] = new RectF(x - buttonSize, y - buttonSize, x + buttonSize, y + buttonSize);
+				canvas.drawBitmap(crossBitmaps[i], null, app.rotateHandleRects[i] , strokePaint);
 			}
 		}
 	}

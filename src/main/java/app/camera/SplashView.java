@@ -16,7 +16,7 @@ import base.BaseBarLayout;
 import util.Logger;
 
 /**
- * White splash with the icon, the app name and a wait message, drawn while app.sunVisible is set.
+ * White splash with the icon, the app name and a wait message, drawn while app.splashVisible is set.
  */
 public class SplashView extends BaseBarLayout {
     private Paint paint;
@@ -29,8 +29,8 @@ public class SplashView extends BaseBarLayout {
     private void drawSplash(Canvas canvas){
         // -1 means the splash has not been drawn since bindSensors; the first draw stores the
         // current time.
-        if (app.lastLocationTime == -1)
-            app.lastLocationTime = System.currentTimeMillis();
+        if (app.splashStartTime == -1)
+            app.splashStartTime = System.currentTimeMillis();
 
         int centerX, centerY;
         int w = canvas.getWidth();
@@ -95,20 +95,20 @@ public class SplashView extends BaseBarLayout {
                 canvas
         );
 
-        // Each draw posts another call 100 ms later, so initDataDirectory runs once per draw while
+        // Each draw posts another call 100 ms later, so updateSplash runs once per draw while
         // the splash shows. The cast needs context to be a MainActivity.
         Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) context).initDataDirectory();
+                ((MainActivity) context).updateSplash();
             }
         }, 100);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        if (app.sunVisible) {
+        if (app.splashVisible) {
             drawSplash(canvas);
         }
         // Child views draw over the splash.
@@ -121,10 +121,10 @@ public class SplashView extends BaseBarLayout {
 
     @Override
     public void bindSensors() {
-        // Shows the splash on top only while sunVisible is set, and resets the time so the next
+        // Shows the splash on top only while splashVisible is set, and resets the time so the next
         // draw stamps it again.
-        if (app.sunVisible) {
-            app.lastLocationTime = -1;
+        if (app.splashVisible) {
+            app.splashStartTime = -1;
             setVisibility(VISIBLE);
             bringToFront();
         }

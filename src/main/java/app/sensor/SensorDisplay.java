@@ -51,12 +51,11 @@ public class SensorDisplay {
         // empty string.
         switch (this.type) {
             case ACCURACY_MAG:
-                // The three accuracy rows read sampleMode, gridMode and cellMode respectively.
-                return accuracyText(app.sampleMode);
+                return accuracyText(app.magAccuracy);
             case ACCURACY_ACC:
-                return accuracyText(app.gridMode);
+                return accuracyText(app.accAccuracy);
             case ACCURACY_ROT:
-                return accuracyText(app.cellMode);
+                return accuracyText(app.rotAccuracy);
             case MAG_STRENGTH:
                 // Casting to int truncates toward zero, e.g. 48.9 shows as "48µT" and -0.7 as "0".
                 return String.format("%d%sT", (int) app.magneticStrength, '\u00b5');
@@ -68,7 +67,7 @@ public class SensorDisplay {
                 return String.format("%d%s", (int) (app.mUseTrueNorth ? app.baseAltitude : app.gravityX), '\u00b0');
             case PITCH:
                 // The correction is added before truncation, e.g. 10.6 + 0.5 shows "11°".
-                return String.format("%d%s", (int) (app.compassAzimuth + app.pitchCorrection), '\u00b0');
+                return String.format("%d%s", (int) (app.pitchAngle + app.pitchCorrection), '\u00b0');
             case ROLL:
                 return String.format("%d%s", (int) app.rollAngle, '\u00b0');
             case ALT_FUSED:

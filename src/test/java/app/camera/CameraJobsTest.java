@@ -79,8 +79,8 @@ public class CameraJobsTest {
         assertEquals(352, lp.width);
         assertEquals(470, lp.height);
         assertEquals(-16, lp.leftMargin);
-        assertEquals(60f, app.getTiltAngle(), 0.01f);
-        assertEquals(2 * Math.toDegrees(Math.atan(Math.tan(Math.toRadians(30)) * 320 / 470)), app.getTiltFov(), 0.01);
+        assertEquals(60f, app.getHorizontalFov(), 0.01f);
+        assertEquals(2 * Math.toDegrees(Math.atan(Math.tan(Math.toRadians(30)) * 320 / 470)), app.getVerticalFov(), 0.01);
 
         controller.pause();
         assertTrue(TestCamera.current.isReleased());
@@ -97,7 +97,7 @@ public class CameraJobsTest {
         // two fingers moving apart from 250 px to 400 px: x1.6, the camera's nearest ratio is 1.5;
         // the first finger's moves do not drag the cross
         View control = activity.findViewById(R.id.controlView);
-        float crossX = app.accelValues[0], crossY = app.magneticValues[0];
+        float crossX = app.crossCenterX[0], crossY = app.crossCenterY[0];
         float[][] moves = {{60, 160, 260}, {50, 160, 300}, {20, 160, 420}};
         for (int i = -1; i < moves.length; i++) {
             control.dispatchTouchEvent(touch(i, moves[Math.max(i, 0)]));
@@ -105,8 +105,8 @@ public class CameraJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, params().getZoom());
         assertEquals(1.5f, app.zoomFactor, 0.001f);
-        assertEquals(crossX, app.accelValues[0], 0.001f);
-        assertEquals(crossY, app.magneticValues[0], 0.001f);
+        assertEquals(crossX, app.crossCenterX[0], 0.001f);
+        assertEquals(crossY, app.crossCenterY[0], 0.001f);
     }
 
     // step -1: the first finger down at (160, p[0]); step 0: the second down at (p[1], p[2]); then

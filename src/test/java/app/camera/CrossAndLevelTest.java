@@ -126,26 +126,26 @@ public class CrossAndLevelTest {
         touch(control, MotionEvent.ACTION_DOWN, 160, 235);
         touch(control, MotionEvent.ACTION_MOVE, 190, 255);
         touch(control, MotionEvent.ACTION_UP, 190, 255);
-        assertEquals(190f, app.accelValues[1], 0.01f);
-        assertEquals(255f, app.magneticValues[1], 0.01f);
-        assertEquals(160f, app.accelValues[0], 0.01f);
+        assertEquals(190f, app.crossCenterX[1], 0.01f);
+        assertEquals(255f, app.crossCenterY[1], 0.01f);
+        assertEquals(160f, app.crossCenterX[0], 0.01f);
 
         // away from green: red moves
         touch(control, MotionEvent.ACTION_DOWN, 100, 400);
         touch(control, MotionEvent.ACTION_MOVE, 90, 380);
-        assertEquals(150f, app.accelValues[0], 0.01f);
-        assertEquals(215f, app.magneticValues[0], 0.01f);
+        assertEquals(150f, app.crossCenterX[0], 0.01f);
+        assertEquals(215f, app.crossCenterY[0], 0.01f);
         touch(control, MotionEvent.ACTION_UP, 90, 380);
 
         // red's rotate handle, drawn by InfoView 40 px right of its centre, turns red
         drawInfo();
-        float hx = app.cellRects[0].centerX(), hy = app.cellRects[0].centerY();
+        float hx = app.rotateHandleRects[0].centerX(), hy = app.rotateHandleRects[0].centerY();
         assertEquals(190f, hx, 0.5f);
         touch(control, MotionEvent.ACTION_DOWN, hx, hy);
         touch(control, MotionEvent.ACTION_MOVE, 250, 275);
         float expected = (float) Math.toDegrees(Math.atan(60.0 / 100.0)) + 1.5707964f;
-        assertEquals(expected, app.lastValues[0], 0.01f);
-        assertEquals(150f, app.accelValues[0], 0.01f);
+        assertEquals(expected, app.crossAngles[0], 0.01f);
+        assertEquals(150f, app.crossCenterX[0], 0.01f);
 
         List<String> texts = new ArrayList<>();
         activity.findViewById(R.id.view_info).draw(new TextCanvas(texts));
@@ -155,17 +155,17 @@ public class CrossAndLevelTest {
     @Test
     public void resetPutsTheCrossesBackAtTheCentre() {
         for (int i = 0; i < 3; i++) {
-            assertEquals(160f, app.accelValues[i], 0.01f);
-            assertEquals(235f, app.magneticValues[i], 0.01f);
+            assertEquals(160f, app.crossCenterX[i], 0.01f);
+            assertEquals(235f, app.crossCenterY[i], 0.01f);
         }
-        app.accelValues[0] = 30;
-        app.magneticValues[2] = 40;
-        app.lastValues[1] = 12;
+        app.crossCenterX[0] = 30;
+        app.crossCenterY[2] = 40;
+        app.crossAngles[1] = 12;
         click(R.id.btn_reset);
         assertEquals(activity.getString(R.string.param_reset), ShadowToast.getTextOfLatestToast());
-        assertEquals(160f, app.accelValues[0], 0.01f);
-        assertEquals(235f, app.magneticValues[2], 0.01f);
-        assertEquals(0f, app.lastValues[1], 0.01f);
+        assertEquals(160f, app.crossCenterX[0], 0.01f);
+        assertEquals(235f, app.crossCenterY[2], 0.01f);
+        assertEquals(0f, app.crossAngles[1], 0.01f);
     }
 
     private void send(float azimuth, float pitch, float roll) {
@@ -178,7 +178,7 @@ public class CrossAndLevelTest {
         send(0, 10, 20);
         send(0, 20, 40);
         assertEquals(30f, app.getRollAngle(), 0.01f);
-        assertEquals(15f, app.getCompassHeading(), 0.01f);
+        assertEquals(15f, app.getPitchAngle(), 0.01f);
 
         View info = activity.findViewById(R.id.view_info);
         shadowOf(info).clearWasInvalidated();
@@ -190,10 +190,10 @@ public class CrossAndLevelTest {
         assertTrue(texts.contains("Pitch : 15\u00b0"));
 
         // frozen: readings dropped
-        app.drawGrid = true;
+        app.previewFrozen = true;
         send(0, 90, 90);
         assertEquals(30f, app.getRollAngle(), 0.01f);
-        app.drawGrid = false;
+        app.previewFrozen = false;
 
         controller.pause();
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
@@ -208,7 +208,7 @@ public class CrossAndLevelTest {
         // reverse landscape: roll takes the negated pitch, pitch the roll
         send(0, 10, 20);
         assertEquals(-10f, app.getRollAngle(), 0.01f);
-        assertEquals(20f, app.getCompassHeading(), 0.01f);
+        assertEquals(20f, app.getPitchAngle(), 0.01f);
 
         activity.targetOrientation = 9;
         send(0, 10, 20);
@@ -216,7 +216,7 @@ public class CrossAndLevelTest {
         activity.targetOrientation = 0;
         send(0, 10, 20);
         assertEquals(10f, app.getRollAngle(), 0.01f);
-        assertEquals(20f, app.getCompassHeading(), 0.01f);
+        assertEquals(20f, app.getPitchAngle(), 0.01f);
     }
 
     @Test
@@ -227,7 +227,7 @@ public class CrossAndLevelTest {
         // landscape: the two angles swap
         send(0, 10, 20);
         assertEquals(10f, app.getRollAngle(), 0.01f);
-        assertEquals(20f, app.getCompassHeading(), 0.01f);
+        assertEquals(20f, app.getPitchAngle(), 0.01f);
 
         click(R.id.btn_rotate);
         assertEquals(9, activity.targetOrientation);

@@ -29,15 +29,15 @@ public class SensorDisplayTest {
     @Test
     public void everyReadingIsFormattedFromApp() {
         App app = (App) RuntimeEnvironment.getApplication();
-        app.sampleMode = 0;
-        app.gridMode = 1;
-        app.cellMode = 3;
+        app.magAccuracy = 0;
+        app.accAccuracy = 1;
+        app.rotAccuracy = 3;
         app.magneticStrength = 48.9f;
         app.pitchRaw = 12.7f;
         app.gravityY = 200;
         app.gravityX = 33;
         app.baseAltitude = 210;
-        app.compassAzimuth = 10.6f;
+        app.pitchAngle = 10.6f;
         app.pitchCorrection = 0.5f;
         app.rollAngle = -7.9f;
         app.altitude_from_me = 120;

@@ -48,9 +48,7 @@ public class MainActivity extends Activity {
     // smoothing of the orientation sensor's x, y and z angles
     public final SmoothingBuffer[] levelBuffers = {new SmoothingBuffer(10), new SmoothingBuffer(10),
             new SmoothingBuffer(10)};
-    public ControlView laserView;
-    // the controls whose zoom label follows the zoom
-    public ControlView controlPanel;
+    public ControlView controlView;
     public BillingManager billingManager;
     public AdManager adManager;
 
@@ -75,21 +73,21 @@ public class MainActivity extends Activity {
         app.mainActivity = this;
         // The camera's sizes are landscape, so the screen's size is kept long side first too.
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        app.gridColumns = metrics.widthPixels;
-        app.frameIndex = metrics.heightPixels;
+        app.pictureWidth = metrics.widthPixels;
+        app.pictureHeight = metrics.heightPixels;
         app.screenWidthPx = app.mSurfaceWidth = Math.max(metrics.widthPixels, metrics.heightPixels);
         app.screenHeightPx = app.mSurfaceHeight = Math.min(metrics.widthPixels, metrics.heightPixels);
-        app.sunVisible = true;
+        app.splashVisible = true;
 
         FrameLayout root = new FrameLayout(this);
         cameraPreview = new CameraPreview(this);
         infoView = new InfoView(this);
-        laserView = controlPanel = new ControlView(this);
+        controlView = new ControlView(this);
         splashView = new SplashView(this);
-        layers = new BaseBarLayout[] {infoView, laserView, splashView};
+        layers = new BaseBarLayout[] {infoView, controlView, splashView};
         root.addView(cameraPreview);
         root.addView(infoView);
-        root.addView(laserView);
+        root.addView(controlView);
         View.inflate(this, R.layout.view_menu, root);
         View.inflate(this, R.layout.view_purchase, root);
         root.addView(splashView);
@@ -146,7 +144,7 @@ public class MainActivity extends Activity {
             setRequestedOrientation(targetOrientation);
         }
         cameraPreview.onButtonClick(v);
-        laserView.onButtonClick(v);
+        controlView.onButtonClick(v);
     }
 
     public void showView(int id) {
@@ -170,14 +168,14 @@ public class MainActivity extends Activity {
     // Puts the crosses at the screen's centre, unturned.
     public void updateCrossPositions() {
         for (int i = 0; i < 3; i++) {
-            app.accelValues[i] = app.gridColumns / 2f;
-            app.magneticValues[i] = app.frameIndex / 2f;
-            app.lastValues[i] = 0;
+            app.crossCenterX[i] = app.pictureWidth / 2f;
+            app.crossCenterY[i] = app.pictureHeight / 2f;
+            app.crossAngles[i] = 0;
         }
     }
 
     // Called at every zoom change, also before the new zoom is stored: the camera takes it after.
-    public void onGpsStateChanged(boolean changed) {
+    public void onZoomChanged(boolean changed) {
         if (changed) {
             handler.post(cameraPreview::applyZoom);
         }
@@ -185,13 +183,13 @@ public class MainActivity extends Activity {
 
     // Called by the splash while it shows: prepares the cells, and ends the splash once it has
     // shown long enough, else draws it again.
-    public void initDataDirectory() {
+    public void updateSplash() {
         app.initCells(this);
-        if (!app.sunVisible) {
+        if (!app.splashVisible) {
             return;
         }
-        if (app.lastLocationTime != -1 && System.currentTimeMillis() - app.lastLocationTime >= SPLASH_MILLIS) {
-            app.sunVisible = false;
+        if (app.splashStartTime != -1 && System.currentTimeMillis() - app.splashStartTime >= SPLASH_MILLIS) {
+            app.splashVisible = false;
             splashView.setVisibility(View.GONE);
         } else {
             splashView.invalidate();

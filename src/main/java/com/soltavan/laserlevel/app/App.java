@@ -31,7 +31,7 @@ public class App extends Application {
     private boolean init = false;
     public SharedPreferences mPrefs;
     public SharedPreferences.Editor mPrefsEditor;
-    private float mTiltAngle = 0.0f; // horizontal field of view
+    private float mHorizontalFov = 0.0f; // horizontal field of view
     private float mVerticalFov = 0.0f; // calculated vertical field of view
     public float zoomFactor = 1.0f;
     public float mSensorAzimuth;
@@ -42,7 +42,7 @@ public class App extends Application {
     public float mGyroX;
     public float mGyroY;
     public float mGyroZ;
-    public float compassAzimuth;
+    public float pitchAngle;
     private float locationAlt = 0.0f;
     private float gpsAzimuth = 0.0f;
     private float locationAltBackup = 0.0f;
@@ -101,9 +101,9 @@ public class App extends Application {
     public float mStdAlt;
     public float mNowAlt;
     public int mStartMode = -2;
-    public int gridMode = 3;
-    public int sampleMode = 3;
-    public int cellMode = 3;
+    public int accAccuracy = 3;
+    public int magAccuracy = 3;
+    public int rotAccuracy = 3;
     public boolean mAntiShake;
     public boolean mCircleDraw = true;
     public int DEBUGGABLE_FLAG = 0;
@@ -124,34 +124,34 @@ public class App extends Application {
     public GridCell[][] mGridCells = new GridCell[48][48];
     public GridCell[] mCellList = new GridCell[50];
     public boolean mFlagForCellOpacity = true;
-    public float[] accelValues = new float[3];
-    public float[] magneticValues = new float[3];
+    public float[] crossCenterX = new float[3];
+    public float[] crossCenterY = new float[3];
     // line style of each colored cross: 1 or 2 draw dashed lines
     public int[] crossModes = new int[3];
-    public float[] lastValues = new float[3];
-    public RectF[] cellRects = new RectF[3];
+    public float[] crossAngles = new float[3];
+    public RectF[] rotateHandleRects = new RectF[3];
     public boolean mShowHelp = false;
-    public float dpScaleX;
-    public float dpScaleY;
+    public float armEndX;
+    public float armEndY;
     public boolean mTouchCnt = false;
     private List<Object> usedCanvasItems = new ArrayList<Object>();
     DecimalFormat myFormatter = new DecimalFormat("#,###");
     // set while the preview is frozen
-    public boolean drawGrid = false;
-    // the splash shows while set; lastLocationTime is when it was first drawn (-1 before)
-    public boolean sunVisible = false;
-    public long lastLocationTime = -1;
+    public boolean previewFrozen = false;
+    // the splash shows while set; splashStartTime is when it was first drawn (-1 before)
+    public boolean splashVisible = false;
+    public long splashStartTime = -1;
     // true once the pro upgrade is bought
     public boolean lockOrientation = false;
     public int viewMode = 0;
     // the screen's width and height as it is turned now: the size of a saved picture
-    public int gridColumns = 0;
-    public int frameIndex = 0;
+    public int pictureWidth = 0;
+    public int pictureHeight = 0;
     public boolean autoScale = false;
     public float pitchOffset = 0;
     // preview margins set by CameraPreview
     public int widthMargin = 0;
-    public int displayRotation = 0;
+    public int heightMargin = 0;
     public int renderHeight = 0;
     public int sampleCount = 0;
     public float magneticStrength;
@@ -262,7 +262,7 @@ public class App extends Application {
         if (mSurfaceWidth == 0 || mSurfaceHeight == 0) {
             return;
         }
-        mTiltAngle = horizontal_tilt_angle;
+        mHorizontalFov = horizontal_tilt_angle;
         // vertical fov derived from the horizontal one and the surface aspect ratio
         mVerticalFov = (float) (Math.atan2((float) Math.tan(horizontal_tilt_angle / 2.0 / 180.0 * Math.PI) / mSurfaceWidth * mSurfaceHeight, 1.0) * 2.0 / Math.PI * 180.0);
     }
@@ -285,11 +285,11 @@ public class App extends Application {
         return mPrefs.getBoolean("PREF_CIRCLE_DRAW", true);
     }
 
-    public float getTiltAngle() {
-        return mTiltAngle;
+    public float getHorizontalFov() {
+        return mHorizontalFov;
     }
 
-    public float getTiltFov() {
+    public float getVerticalFov() {
         return mVerticalFov;
     }
 
@@ -360,8 +360,8 @@ public class App extends Application {
         return rollAngle;
     }
 
-    public float getCompassHeading() {
-        return compassAzimuth;
+    public float getPitchAngle() {
+        return pitchAngle;
     }
 
     public double getLatitude() {

@@ -36,7 +36,7 @@ public class MainActivityTest {
     public static Bitmap drawFrames(MainActivity activity) throws InterruptedException {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 40 && App.getInstance().sunVisible; i++) {
+        for (int i = 0; i < 40 && App.getInstance().splashVisible; i++) {
             decor.draw(new Canvas(bitmap));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
@@ -50,7 +50,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Bitmap picture = drawFrames(activity);
 
-        assertFalse(App.getInstance().sunVisible);
+        assertFalse(App.getInstance().splashVisible);
         assertNotNull(activity.findViewById(R.id.cameraView));
         assertNotNull(activity.findViewById(R.id.view_info));
         assertNotNull(activity.findViewById(R.id.controlView));
@@ -58,7 +58,7 @@ public class MainActivityTest {
                 R.id.btn_reset, R.id.btn_red_cross, R.id.btn_green_cross, R.id.btn_blue_cross,
                 R.id.btn_rotate, R.id.btn_toggle_zoom};
         for (int id : buttons) {
-            assertEquals(View.VISIBLE, activity.laserView.findViewById(id).getVisibility());
+            assertEquals(View.VISIBLE, activity.controlView.findViewById(id).getVisibility());
         }
 
         new File("target").mkdirs();

@@ -63,12 +63,12 @@ public class AppStateTest {
     @Test
     public void verticalFovComesFromTheSurfaceOnceItIsKnown() {
         app.setHorizontalFov(60);
-        assertEquals(0f, app.getTiltAngle(), 0f);
+        assertEquals(0f, app.getHorizontalFov(), 0f);
         app.mSurfaceWidth = 1920;
         app.mSurfaceHeight = 1080;
         app.setHorizontalFov(60);
-        assertEquals(60f, app.getTiltAngle(), 0f);
-        assertEquals(35.98f, app.getTiltFov(), 0.01f);
+        assertEquals(60f, app.getHorizontalFov(), 0f);
+        assertEquals(35.98f, app.getVerticalFov(), 0.01f);
     }
 
     @Test
