@@ -809,13 +809,13 @@ private ContentValues buildImageValues() {
             // This scales the preview to the screen width and checks whether it overflows
             // vertically. With a 1920x1080 preview on a 2340x1080 screen, 1080 / (1920 / 2340) =
             // 1316, which is at least 1080. So app.heightMargin gets (1316 - 1080) / 2 = 118,
-            // integer-halved after the cast, and targetSize becomes 2340x1316.
+            // integer-halved, and targetSize becomes 2340x1316.
             int calculatedHeight = (int) (previewSize.height / ((float) previewSize.width / width));
             int newRestoreWidth = 0;
             int newRestoreHeight = 0;
 
             if (calculatedHeight >= height) {
-                app.heightMargin = (int) (float) (calculatedHeight - height) / 2;
+                app.heightMargin = (calculatedHeight - height) / 2;
                 newRestoreWidth = width;
                 newRestoreHeight = calculatedHeight;
                 app.widthMargin = 0;
@@ -825,7 +825,7 @@ private ContentValues buildImageValues() {
                 int calculatedWidth = (int) (previewSize.width / ((float) previewSize.height / height));
                 newRestoreHeight = height;
                 newRestoreWidth = calculatedWidth;
-                app.widthMargin = (int) (float) (calculatedWidth - width)/2;
+                app.widthMargin = (calculatedWidth - width)/2;
                 app.heightMargin = 0;
             }
 

@@ -2,6 +2,7 @@ package app.camera;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.PointF;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -191,16 +192,16 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 		app.pitchAngle = (float) app.getMainActivity().levelBuffers[1].smooth(y);
 		app.rollAngle = (float) app.getMainActivity().levelBuffers[2].smooth(z);
 
-		// 9 negates roll, 0 swaps the two angles, 8 swaps them and negates the new roll; e.g.
-		// azimuth 10 and roll 30 become 30 and -10. Any other value keeps the stored values
-		// unswapped.
-		if (app.getMainActivity().targetOrientation == 9) {
+		// Reverse portrait negates roll, landscape swaps the two angles, reverse landscape swaps
+		// them and negates the new roll; e.g. pitch 10 and roll 30 become 30 and -10. Any other
+		// orientation keeps the stored values unswapped.
+		if (app.getMainActivity().targetOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
 			app.rollAngle = -app.rollAngle;
-		} else if (app.getMainActivity().targetOrientation == 0) {
+		} else if (app.getMainActivity().targetOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			float k = app.pitchAngle;
 			app.pitchAngle = app.rollAngle;
 			app.rollAngle = k;
-		} else if (app.getMainActivity().targetOrientation != 8) {
+		} else if (app.getMainActivity().targetOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
 			return;
 		} else {
 			float k = app.pitchAngle;
@@ -250,8 +251,6 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 			}
 
 			if (app.crossModes[1] != 0) {
-				Math.atan((ey - app.crossCenterY[1]) / (ex - app.crossCenterX[1]));
-				app.getRollAngle();
 				float length = Logger.distance(ex, ey, app.crossCenterX[1], app.crossCenterY[1]);
 				float angle = app.getRollAngle();
 				// The arm ends lie at the touch's own distance from the green centre, at the cross
@@ -322,7 +321,7 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 				// same angle; dx of 0 gives ±90. Roll is subtracted because InfoView draws at roll
 				// + crossAngles.
 				float atan = (float) Math.atan((ey - app.crossCenterY[selectedCross])
-						/ (ex - app.crossCenterX[selectedCross])) / 3.1415927f * 180;
+						/ (ex - app.crossCenterX[selectedCross])) / (float) Math.PI * 180;
 				app.crossAngles[selectedCross] = atan - app.getRollAngle() + 1.5707964f;
 			}
 
@@ -411,7 +410,6 @@ public class ControlView extends BaseBarLayout implements SensorController.Senso
 	public void layoutButtons(int width, int height) {
 		float margin = getResources().getDimension(R.dimen.margin_medium);
 		int buttonHeight = (int) getResources().getDimension(R.dimen.height_small_button);
-		getResources().getDimension(R.dimen.height_alt_control_view);
 
 		View btn_menu = this.findViewById(R.id.btn_menu);
 		View btn_freeze = this.findViewById(R.id.btn_freeze);

@@ -82,10 +82,6 @@ public class InfoView extends BaseBarLayout {
 
 	public void drawGuideLines(Canvas canvas) {
 		try {
-			Logger.dpToPx(150);
-			Logger.dpToPx(130);
-			Logger.dpToPx(1000);
-
 			strokePaint.setStyle(Paint.Style.STROKE);
 			strokePaint.setColor(0x20FFFFFF);
 			strokePaint.setStrokeWidth(Logger.dpToPx(2));
@@ -100,22 +96,22 @@ public class InfoView extends BaseBarLayout {
 				if (Logger.hasHorizontalLine(app.crossModes[i])) {
 					// The line runs through the centre with slope tan(radians), extended to x = 0
 					// and the right edge. E.g. centre (300, 400) at 45° gives startY 100.
-					float startY = centerY + -(float) Math.tan((double) radians) * centerX;
+					float startY = centerY + -(float) Math.tan(radians) * centerX;
 					float endY = centerY + (((float) Math
-							.tan((double) radians)) * ((float) canvas.getWidth() - centerX));
+							.tan(radians)) * (canvas.getWidth() - centerX));
 
 					drawColoredLine(Color.WHITE, CrossColors.colors[i], 0.0f, startY,
-							(float) canvas.getWidth(), endY, canvas);
+							canvas.getWidth(), endY, canvas);
 				}
 
 				if (Logger.hasVerticalLine(app.crossModes[i])) {                  //绘制竖线
 					// The vertical line is perpendicular: x shifts by -tan per unit of y, so the
 					// signs flip.
-					float startX = centerX + (float) Math.tan((double) radians) * centerY;
+					float startX = centerX + (float) Math.tan(radians) * centerY;
 					float endX = centerX + (-(float) Math
-							.tan((double) radians)) * ((float) canvas.getHeight() - centerY);
+							.tan(radians)) * (canvas.getHeight() - centerY);
 					drawColoredLine(Color.WHITE, CrossColors.colors[i], startX, 0.0f, endX,
-							(float) canvas.getHeight(), canvas);
+							canvas.getHeight(), canvas);
 				}
 
 				if (Logger.hasHorizontalLine(app.crossModes[i])) {
@@ -190,7 +186,6 @@ public class InfoView extends BaseBarLayout {
 	 */
 	public void drawColoredLine(int outLineColor, int solidColor, float startX, float startY,
 			float endX, float endY, Canvas canvas) {
-		float angleSize = Logger.dpToPxInt(100);
 		outlinePaint.setColor(outLineColor);
 		fillPaint.setColor(solidColor);
 	

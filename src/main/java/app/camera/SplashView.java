@@ -51,9 +51,9 @@ public class SplashView extends BaseBarLayout {
         Bitmap image = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher);
         RectF splashIconBounds = new RectF(
                 centerX - margin - xOffset,
-                (float) centerY - margin,
+                centerY - margin,
                 centerX + margin - xOffset,
-                (float) centerY + margin
+                centerY + margin
         );
         canvas.drawBitmap(image, null, splashIconBounds, paint);
         // Decoded and recycled on every draw; the bitmap cannot be used after recycle.
@@ -69,10 +69,10 @@ public class SplashView extends BaseBarLayout {
         paint.setTextSize(getResources().getDimension(R.dimen.textsize_splash));
 
         RectF titleBounds = new RectF(
-                (float) centerX - xOffset + margin,
-                (float) centerY - margin,
-                (float) centerX + xOffset + margin * 2,
-                (float) centerY + margin
+                centerX - xOffset + margin,
+                centerY - margin,
+                centerX + xOffset + margin * 2,
+                centerY + margin
         );
         Logger.drawTextInRect(
                 context.getString(R.string.app_name),

@@ -1,6 +1,7 @@
 package app.sensor;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 
 import com.soltavan.laserlevel.R;
 import com.soltavan.laserlevel.app.App;
@@ -27,14 +28,14 @@ public class SensorDisplay {
     public String accuracyText(int accuracy) {
         int resource;
         Context context = App.getInstance();
-        if (accuracy != -1) {
-            if (accuracy == 0) {
+        if (accuracy != SensorManager.SENSOR_STATUS_NO_CONTACT) {
+            if (accuracy == SensorManager.SENSOR_STATUS_UNRELIABLE) {
                 resource = R.string.SENSOR_STATUS_UNRELIABLE;
-            } else if (accuracy == 1) {
+            } else if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_LOW) {
                 resource = R.string.SENSOR_STATUS_ACCURACY_LOW;
-            } else if (accuracy == 2) {
+            } else if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
                 resource = R.string.SENSOR_STATUS_ACCURACY_MEDIUM;
-            } else if (accuracy != 3) {
+            } else if (accuracy != SensorManager.SENSOR_STATUS_ACCURACY_HIGH) {
                 return "";
             } else {
                 resource = R.string.SENSOR_STATUS_ACCURACY_HIGH;

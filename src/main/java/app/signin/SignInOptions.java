@@ -37,8 +37,6 @@ public final class SignInOptions implements Api.ApiOptions {
         if (!(obj instanceof SignInOptions)) {
             return false;
         }
-        SignInOptions signInOptions = (SignInOptions) obj;
-        boolean otherForceRefresh = signInOptions.forceRefresh;
         return Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null) && Objects.equal(null, null);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.soltavan.laserlevel.R;
@@ -375,9 +376,9 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Mode 0 is private to this app. The single editor is shared by every save method, and
-        // commit writes on the calling thread.
-        mPrefs = getSharedPreferences("MARU_PREF", 0);
+        // The single editor is shared by every save method, and commit writes on the calling
+        // thread.
+        mPrefs = getSharedPreferences("MARU_PREF", Context.MODE_PRIVATE);
         mPrefsEditor = mPrefs.edit();
 
         mUseCamRange = mPrefs.getBoolean("PREF_USE_CAMERA_VISUAL_RANGE", true);
@@ -466,7 +467,7 @@ public class App extends Application {
         WindowManager wm = (WindowManager) App.getAppContext().getSystemService(Context.WINDOW_SERVICE);
         int rotation = wm.getDefaultDisplay().getRotation();
         // neither 0 nor 180 degrees
-        return rotation != 0 && rotation != 2;
+        return rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180;
     }
 
 }

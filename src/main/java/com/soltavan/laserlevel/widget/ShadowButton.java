@@ -28,7 +28,7 @@ import util.Logger;
  */
 public class ShadowButton extends View {
 
-    private Bitmap b;	
+    private Bitmap bitmap;	
 	private String myText;
 	
 	private Paint fill;
@@ -61,7 +61,7 @@ public class ShadowButton extends View {
         }
         int bmpId = a.getResourceId(2, 0);
         if (bmpId != 0) {
-            b = BitmapFactory.decodeResource(context.getResources(), bmpId);
+            bitmap = BitmapFactory.decodeResource(context.getResources(), bmpId);
         }
 
         setupPaints(context);
@@ -129,10 +129,6 @@ public class ShadowButton extends View {
             float ry = 0;
             canvas.drawRoundRect(roundRect, rx, ry, shadow);
 
-            float cx = canvas.getWidth() / 2;
-            float cy = canvas.getWidth() / 2;
-            float outerRadiusHDX2 = canvas.getHeight() / 2;
-
             fill.setStyle(Paint.Style.STROKE);
             fill.setStrokeWidth(Logger.scaleToPx(2));
             fill.setColor(context.getResources().getColor(R.color.dark_gray));
@@ -148,10 +144,6 @@ public class ShadowButton extends View {
             float rx = Logger.dpToPx(10);
             float ry = rx;
             canvas.drawRoundRect(roundRect, rx, ry, shadow);
-
-            float cx = canvas.getWidth() / 2;
-            float cy = canvas.getWidth() / 2;
-            float outerRadiusHDX2 = canvas.getHeight() / 2;
 
             fill.setStyle(Paint.Style.STROKE);
             fill.setStrokeWidth(Logger.scaleToPx(2));
