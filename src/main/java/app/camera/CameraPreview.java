@@ -232,7 +232,7 @@ private ContentValues buildImageValues() {
     }
 
 
-    public void startPreview2() {
+    public void startPreview() {
         try {
             if(camera == null) return;
 
@@ -462,7 +462,7 @@ private ContentValues buildImageValues() {
 
                 case R.id.btn_freeze:
                     if (app.previewFrozen) {
-                        startPreview2();
+                        startPreview();
                         setFrozen(false);
                         return;
                     }
@@ -567,7 +567,7 @@ private ContentValues buildImageValues() {
             // This triggers onMeasure so the new targetSize and margins take effect.
             requestLayout();
 
-            startPreview2();
+            startPreview();
             // The no-arg Handler posts to the calling thread's Looper. Zoom is applied 10 ms
             // later, after the preview has started.
             Handler h = new Handler();
@@ -668,7 +668,7 @@ private ContentValues buildImageValues() {
             // here and is logged.
             camera.stopPreview();
             // start preview with new settings
-            startPreview2();
+            startPreview();
         } catch (Exception ex) {
             Logger.error(ex.getMessage());
         }
