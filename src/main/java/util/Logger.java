@@ -59,12 +59,8 @@ public final class Logger {
     }
 
     // scaled pixels (sp), which follow the user's font size
-    public static float scaledSize(float sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics());
-    }
-
     public static float scaleToPx(float sp) {
-        return scaledSize(sp);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics());
     }
 
     // Draws the text centred in the rect, horizontally and vertically.

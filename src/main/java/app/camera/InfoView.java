@@ -35,13 +35,13 @@ public class InfoView extends BaseBarLayout {
 	    strokePaint = new Paint();
 	    strokePaint.setAntiAlias(true);
 	    strokePaint.setColor(Color.BLACK);
-	    strokePaint.setStrokeWidth(Logger.scaledSize(1));
+	    strokePaint.setStrokeWidth(Logger.scaleToPx(1));
 	    
 		fillPaint = new Paint();
 		fillPaint.setAntiAlias(true);
 		fillPaint.setTextSize(context.getResources().getDimension(R.dimen.textsize_info));
 		fillPaint.setColor(Color.BLACK);
-		fillPaint.setStrokeWidth(Logger.scaledSize(1));
+		fillPaint.setStrokeWidth(Logger.scaleToPx(1));
 		fillPaint.setStyle(Paint.Style.FILL);
 		
 		outlinePaint = new Paint();
@@ -49,7 +49,7 @@ public class InfoView extends BaseBarLayout {
 		outlinePaint.setTextSize(context.getResources().getDimension(R.dimen.textsize_info));
 		outlinePaint.setColor(Color.WHITE);
 		outlinePaint.setStyle(Paint.Style.STROKE);
-		outlinePaint.setStrokeWidth(Logger.scaledSize(3));
+		outlinePaint.setStrokeWidth(Logger.scaleToPx(3));
 		
 		circleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_circle);
 		

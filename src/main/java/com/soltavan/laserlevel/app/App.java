@@ -259,13 +259,13 @@ public class App extends Application {
      * Example: 60 degrees on a 1920x1080 surface gives tan 30 = 0.577, times 1080/1920 = 0.325,
      * atan = 18 degrees, so about 36 degrees vertical.
      */
-    public void setHorizontalFov(float horizontal_tilt_angle) {
+    public void setHorizontalFov(float horizontal_fov) {
         if (mSurfaceWidth == 0 || mSurfaceHeight == 0) {
             return;
         }
-        mHorizontalFov = horizontal_tilt_angle;
+        mHorizontalFov = horizontal_fov;
         // vertical fov derived from the horizontal one and the surface aspect ratio
-        mVerticalFov = (float) (Math.atan2((float) Math.tan(horizontal_tilt_angle / 2.0 / 180.0 * Math.PI) / mSurfaceWidth * mSurfaceHeight, 1.0) * 2.0 / Math.PI * 180.0);
+        mVerticalFov = (float) (Math.atan2((float) Math.tan(horizontal_fov / 2.0 / 180.0 * Math.PI) / mSurfaceWidth * mSurfaceHeight, 1.0) * 2.0 / Math.PI * 180.0);
     }
 
     // Set my Photo Mode
