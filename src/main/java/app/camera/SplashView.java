@@ -16,7 +16,8 @@ import base.BaseBarLayout;
 import util.Logger;
 
 /**
- * White splash with the icon, the app name and a wait message, drawn while app.splashVisible is set.
+ * White splash with the icon, the app name and a wait message, drawn while app.splashVisible is
+ * set.
  */
 public class SplashView extends BaseBarLayout {
     private Paint paint;
